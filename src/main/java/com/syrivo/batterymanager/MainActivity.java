@@ -119,16 +119,16 @@ public class MainActivity extends AppCompatActivity {
             String minute_final = String.valueOf(minute_2);
 
             // These four branches zero-pad each part separately. They decide from the length of
-            // the hours before the increment, so "9" that becomes "10" still gets a leading "0".
-            if (minute_final.length() < 2 && hours.length() > 1) {
+            // the hours after the increment, so "9" that becomes "10" gets no leading "0".
+            if (minute_final.length() < 2 && hour_2.length() > 1) {
                 finalValue = hour_2 + " h 0" + minute_final + " m";
             }
 
-            else if (hours.length() < 2 && minute_final.length() >1) {
+            else if (hour_2.length() < 2 && minute_final.length() >1) {
                 finalValue = "0" + hour_2 + " h " + minute_final + " m";
             }
 
-            else if (hours.length() < 2 && minute_final.length() < 2) {
+            else if (hour_2.length() < 2 && minute_final.length() < 2) {
                 finalValue = "0" + hour_2 + " h 0" + minute_final + " m";
             }
 
