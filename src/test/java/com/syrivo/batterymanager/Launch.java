@@ -16,13 +16,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
-    @Test
-    public void start() {
+    static void setLevel(int level) {
         BatteryManager batteryManager = (BatteryManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.BATTERY_SERVICE);
-        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY,
-                Integer.getInteger("level", 82));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
+    }
+
+    static MainActivity start(int level) {
+        setLevel(level);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void start() {
+        MainActivity activity = start(Integer.getInteger("level", 82));
         for (int id : new int[] {R.id.txvPercentage, R.id.txvTime, R.id.textView}) {
             System.out.println("[" + ((TextView) activity.findViewById(id)).getText() + "]");
         }

@@ -1,12 +1,12 @@
 package com.syrivo.batterymanager;
 
 import static org.junit.Assert.assertEquals;
+import static com.syrivo.batterymanager.Launch.setLevel;
+import static com.syrivo.batterymanager.Launch.start;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.BatteryManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,22 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static void setLevel(int level) {
-        BatteryManager batteryManager = (BatteryManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.BATTERY_SERVICE);
-        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
-    }
-
-    private static MainActivity start(int level) {
-        setLevel(level);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
