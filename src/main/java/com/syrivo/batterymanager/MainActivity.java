@@ -58,9 +58,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Starting a new MainActivity runs onCreate again, which reads the battery level
-                // anew and resets the mode to Normal.
+                // anew and resets the mode to Normal. This one finishes so that they don't pile up.
                 Intent i = new Intent(getApplicationContext(), com.syrivo.batterymanager.MainActivity.class);
                 startActivity(i);
+                finish();
             }
         });
 
@@ -93,17 +94,15 @@ public class MainActivity extends AppCompatActivity {
         String convertToString = String.valueOf(time); //on convertit le float en string
         int indexPoint = convertToString.indexOf('.'); //On récupère l'index du point
         String hours = convertToString.substring(0,indexPoint); //On récupère tous les caractères jusqu'à l'index du point
-        // The appended "0" makes a one-digit fraction such as "15.0" yield two characters ("00").
-        // Without it, substring(0, 2) would throw.
         String decimals = convertToString.substring(indexPoint + 1) + "0"; //On complète d'un 0 s'il n'y a qu'un chiffre après le point
-        // The first two decimal digits are used directly as a minute count. They are not
-        // multiplied by 60, so 7.75 gives "75" here.
-        String minutes = decimals.substring(0, 2); //On récupère les 2 caractères après le point
+        // The fraction of an hour times 60, rounded, is the minute count: 7.75 gives "45".
+        int minutesOfHour = Math.round(Float.parseFloat("0." + decimals) * 60);
+        String minutes = (minutesOfHour < 10 ? "0" : "") + minutesOfHour; //On complète d'un 0 s'il n'y a qu'un chiffre
 
         String finalValue = null;
 
-        // Minute values from 60 to 99 go to the else branch, which turns them into one extra hour
-        // plus the remainder.
+        // A fraction that rounds up to 60 minutes goes to the else branch, which turns it into one
+        // extra hour plus the remainder.
         if (Integer.parseInt(minutes) < 60) { //Si les minutes sont bien en dessous de 60 (comme 59, 30...)
             if (hours.length() < 2) { //Si les heures ont un chiffre seulement (1h, 2h...), on ajoute un 0 au début
                 finalValue = "0" + hours + " h " + minutes + " m";

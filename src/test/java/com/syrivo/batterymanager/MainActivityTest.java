@@ -43,7 +43,7 @@ public class MainActivityTest {
     public void startShowsLevelNormalTimeGaugeAndNoWarning() {
         MainActivity activity = start(31);
         assertEquals("31 %", text(activity, R.id.txvPercentage));
-        assertEquals("03 h 25 m", text(activity, R.id.txvTime));
+        assertEquals("03 h 15 m", text(activity, R.id.txvTime));
         assertEquals(R.drawable.c4, picture(activity, R.id.imvBarre));
         assertEquals("", text(activity, R.id.textView));
         assertEquals(R.drawable.normaltouche, picture(activity, R.id.imvNormal));
@@ -66,13 +66,13 @@ public class MainActivityTest {
     public void tappingAModeSetsItsTimePicturesAndToast() {
         MainActivity activity = start(31);
         activity.findViewById(R.id.imvAvion).performClick();
-        assertMode(activity, "05 h 05 m", "Mode Avion",
+        assertMode(activity, "04 h 39 m", "Mode Avion",
                 R.drawable.normalsanstouche, R.drawable.aviontouche, R.drawable.ultralowsanstouche);
         activity.findViewById(R.id.imvUltraLow).performClick();
-        assertMode(activity, "08 h 15 m", "Mode Ultra Low Consommation",
+        assertMode(activity, "07 h 45 m", "Mode Ultra Low Consommation",
                 R.drawable.normalsanstouche, R.drawable.avionsanstouche, R.drawable.ultralowtouche);
         activity.findViewById(R.id.imvNormal).performClick();
-        assertMode(activity, "03 h 25 m", "Mode Normal",
+        assertMode(activity, "03 h 15 m", "Mode Normal",
                 R.drawable.normaltouche, R.drawable.avionsanstouche, R.drawable.ultralowsanstouche);
     }
 
@@ -85,7 +85,7 @@ public class MainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         MainActivity refreshed = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("82 %", text(refreshed, R.id.txvPercentage));
-        assertEquals("09 h 01 m", text(refreshed, R.id.txvTime));
+        assertEquals("08 h 37 m", text(refreshed, R.id.txvTime));
         assertEquals(R.drawable.normaltouche, picture(refreshed, R.id.imvNormal));
     }
 
@@ -98,12 +98,14 @@ public class MainActivityTest {
     @Test
     public void timeRemainingCarriesAndPadsHoursAndMinutes() {
         MainActivity activity = new MainActivity();
-        assertEquals("10 h 06 m", activity.calculateTimeRemaining(92, 630));
-        assertEquals("10 h 50 m", activity.calculateTimeRemaining(100, 630));
-        assertEquals("03 h 25 m", activity.calculateTimeRemaining(31, 630));
-        assertEquals("05 h 05 m", activity.calculateTimeRemaining(31, 900));
-        assertEquals("08 h 15 m", activity.calculateTimeRemaining(31, 1500));
-        assertEquals("11 h 05 m", activity.calculateTimeRemaining(71, 900));
+        assertEquals("10 h 00 m", activity.calculateTimeRemaining(10, 5996));
+        assertEquals("02 h 00 m", activity.calculateTimeRemaining(19, 630));
+        assertEquals("01 h 03 m", activity.calculateTimeRemaining(10, 630));
+        assertEquals("10 h 30 m", activity.calculateTimeRemaining(100, 630));
+        assertEquals("03 h 15 m", activity.calculateTimeRemaining(31, 630));
+        assertEquals("04 h 39 m", activity.calculateTimeRemaining(31, 900));
+        assertEquals("07 h 45 m", activity.calculateTimeRemaining(31, 1500));
+        assertEquals("10 h 39 m", activity.calculateTimeRemaining(71, 900));
         assertEquals("00 h 00 m", activity.calculateTimeRemaining(0, 630));
     }
 }
