@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         txvPercentage.setText(String.valueOf(batLevel) + " %");
         // 630 is the same full-charge time that the Normal mode listener uses, so the first
         // display matches the preselected mode.
-        txvTime.setText(calculateTimeRemaining(batLevel, 630)); //le temps restant
+        txvTime.setText(calculateTimeRemaining(batLevel, minChargePleine)); //le temps restant
         imageBatterySelected(batLevel);
 
         imvRefresh.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Full-charge minutes per mode are 630 (Normal), 900 (Avion) and 1500 (Ultra Low).
-                txvTime.setText(calculateTimeRemaining(batLevel, 630));
+                txvTime.setText(calculateTimeRemaining(batLevel, minChargePleine));
                 imvNormal.setImageResource(R.drawable.normaltouche);
                 imvAvion.setImageResource(R.drawable.avionsanstouche);
                 imvUltraLow.setImageResource(R.drawable.ultralowsanstouche);
