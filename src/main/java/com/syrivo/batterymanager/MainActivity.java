@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Starting a new MainActivity runs onCreate again, which reads the battery level
                 // anew and resets the mode to Normal. This one finishes so that they don't pile up.
-                Intent i = new Intent(getApplicationContext(), com.syrivo.batterymanager.MainActivity.class);
+                Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(i);
                 finish();
             }
