@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
 
     TextView txvPercentage; // 82%
     TextView txvTime; // 7h30m
-    TextView textView; // Batterie très faible
+    TextView txvWarning; // Batterie très faible
     ImageView imvNormal;
     ImageView imvAvion;
     ImageView imvUltraLow;
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     public void viewByID(){
         txvPercentage = findViewById(R.id.txvPercentage); // 82%
         txvTime = findViewById(R.id.txvTime); //7h30m
-        textView = findViewById(R.id.textView);
+        txvWarning = findViewById(R.id.textView);
         imvNormal = findViewById(R.id.imvNormal);
         imvAvion = findViewById(R.id.imvAvion);
         imvUltraLow = findViewById(R.id.imvUltraLow);
@@ -195,33 +195,33 @@ public class MainActivity extends AppCompatActivity {
         // branch clears the warning text except the last one.
         if ( (batLevel >= 90)) {
             imvBarre.setImageResource(R.drawable.c1);
-            textView.setText("");
+            txvWarning.setText("");
         }
 
         if ( (batLevel >= 75 && (batLevel < 90)) ) {
             imvBarre.setImageResource(R.drawable.c2);
-            textView.setText("");
+            txvWarning.setText("");
         }
 
         if ( (batLevel >= 50 && (batLevel < 75)) ) {
             imvBarre.setImageResource(R.drawable.c3);
-            textView.setText("");
+            txvWarning.setText("");
         }
 
         if (batLevel >= 20 && (batLevel < 50)) {
             imvBarre.setImageResource(R.drawable.c4);
-            textView.setText("");
+            txvWarning.setText("");
         }
 
         if (batLevel >= 10 && (batLevel < 20)) {
             imvBarre.setImageResource(R.drawable.c5);
-            textView.setText("");
+            txvWarning.setText("");
         }
 
         // Negative values also land here and show the warning.
         if ( (batLevel < 10)) {
             imvBarre.setImageResource(R.drawable.c6);
-            textView.setText("⚠ Batterie très faible ⚠");
+            txvWarning.setText("⚠ Batterie très faible ⚠");
         }
 
 
